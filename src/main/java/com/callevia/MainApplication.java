@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.support.multidex.MultiDex;
 
 import com.callevia.chatroom.ConversationFragment;
+import com.callevia.chatroom.chatPlugin.ChatExtensionModule;
 import com.callevia.chatroom.messages.ActionMessage;
 import com.callevia.chatroom.messages.ClinicStatusMessage;
 import com.callevia.chatroom.messages.CreateInMessage;
@@ -37,6 +38,7 @@ import com.reactnative.ivpusic.imagepicker.PickerPackage;
 
 import io.rong.calllib.RongCallClient;
 import io.rong.calllib.RongCallSession;
+import io.rong.imkit.RongExtensionManager;
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Message;
@@ -117,6 +119,7 @@ public class MainApplication extends Application implements ReactApplication {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        RongExtensionManager.getInstance().registerExtensionModule(new ChatExtensionModule());
         RongIM.getInstance().setMessageAttachedUserInfo(true);
         RongIM.setOnReceiveMessageListener(new RongIMClient.OnReceiveMessageListener() {
             @Override

@@ -1,0 +1,18 @@
+// Stand-in for RongCloud IMKit: RongExtensionManager, the registered extension modules (input bar plugins).
+package io.rong.imkit;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class RongExtensionManager {
+    private static final RongExtensionManager INSTANCE = new RongExtensionManager();
+    private final List<DefaultExtensionModule> modules = new ArrayList<>();
+
+    public static RongExtensionManager getInstance() { return INSTANCE; }
+
+    public void registerExtensionModule(DefaultExtensionModule module) {
+        if (!modules.contains(module)) modules.add(module);
+    }
+
+    public List<DefaultExtensionModule> getExtensionModules() { return modules; }
+}
