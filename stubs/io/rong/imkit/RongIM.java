@@ -15,14 +15,17 @@ public class RongIM {
     private static final RongIM INSTANCE = new RongIM();
     private static final Map<Class<?>, IContainerItemProvider.MessageProvider<?>> templates = new HashMap<>();
     private static final Map<String, UserInfo> userInfoCache = new HashMap<>();
-    private static Context appContext;
     private static UserInfoProvider userInfoProvider;
     private static boolean cacheUserInfo;
     private boolean messageAttachedUserInfo;
     private UserInfo currentUserInfo;
 
     public interface UserInfoProvider { UserInfo getUserInfo(String userId); }
-    public static void init(Context context) { appContext = context.getApplicationContext(); }
+    // A new process: the client starts afresh and the extension bar has only what the app registers.
+    public static void init(Context context) {
+        RongIMClient.init(context);
+        RongExtensionManager.getInstance().getExtensionModules().clear();
+    }
     public static RongIM getInstance() { return INSTANCE; }
     public static void registerMessageType(Class<? extends MessageContent> type) { RongIMClient.registerMessageType(type); }
 

@@ -4,6 +4,8 @@
 // store (per conversation, type + targetId, a list of Messages). deliver() is its one entry for incoming messages.
 package io.rong.imlib;
 
+import android.content.Context;
+
 import io.rong.imkit.fragment.ConversationFragment;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
@@ -42,6 +44,11 @@ public class RongIMClient {
     }
 
     public static RongIMClient getInstance() { return INSTANCE; }
+
+    public static void init(Context context) {
+        currentUserId = null;
+        store.clear();
+    }
     public String getCurrentUserId() { return currentUserId; }
 
     // Answers at once by the token rule.
