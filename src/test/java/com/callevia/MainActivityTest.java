@@ -1,0 +1,55 @@
+package com.callevia;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+
+import com.callevia.commom.Constants;
+import com.callevia.commom.Utils;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    static List<String> js() {
+        List<String> out = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("ReactNativeJS")) out.add(item.msg);
+        return out;
+    }
+
+    @Test
+    public void launchShowsSplashForTwoAndAHalfSecondsAndStartsReactAppWithProps() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Dialog splash = ShadowDialog.getLatestDialog();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(2400));
+        assertTrue(splash.isShowing());
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertFalse(splash.isShowing());
+        int statusHeight = Utils.getStatusBarHeight(activity);
+        assertTrue(statusHeight > 0);
+        assertTrue(js().contains("runApplication CalleVia {\"version\":\"1.0\",\"statusHeight\":" + statusHeight + "}"));
+    }
+
+    @Test
+    public void socketRefreshVisitAndFaceRecogBroadcastsReachJsAsTheirEvents() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        for (String action : new String[]{Constants.BC_ACTION_SOCKET, Constants.BC_ACTION_REFRESHVISIT, Constants.BC_ACTION_FACERECOG}) {
+            activity.sendBroadcast(new Intent(action).putExtra(Constants.BC_EMIT, action + "Event").putExtra(Constants.BC_OBJ, "{\"id\":1}"));
+            shadowOf(getMainLooper()).idle();
+            assertTrue(js().contains("event " + action + "Event {\"id\":1}"));
+        }
+    }
+}
