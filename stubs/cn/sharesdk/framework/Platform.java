@@ -52,7 +52,6 @@ public class Platform {
         public void setTitle(String v) { title = v; }
         public String getTitle() { return title; }
         public void setTitleUrl(String v) { titleUrl = v; }
-        public String getTitleUrl() { return titleUrl; }
         public void setText(String v) { text = v; }
         public String getText() { return text; }
         public void setImageUrl(String v) { imageUrl = v; }
@@ -60,9 +59,7 @@ public class Platform {
         public void setUrl(String v) { url = v; }
         public String getUrl() { return url; }
         public void setSite(String v) { site = v; }
-        public String getSite() { return site; }
         public void setSiteUrl(String v) { siteUrl = v; }
-        public String getSiteUrl() { return siteUrl; }
         public void setImageData(Bitmap v) { imageData = v; }
         public Bitmap getImageData() { return imageData; }
     }

@@ -26,11 +26,6 @@ public class ReactContext extends ContextWrapper {
 
     public NativeModule getNativeModule(String name) { return modules.get(name); }
 
-    public <T extends NativeModule> T getNativeModule(Class<T> cls) {
-        for (NativeModule m : modules.values()) if (cls.isInstance(m)) return cls.cast(m);
-        return null;
-    }
-
     public @Nullable Activity getCurrentActivity() { return currentActivity; }
 
     public void onHostResume(Activity activity) { currentActivity = activity; }

@@ -36,7 +36,6 @@ public class ConversationFragment extends android.support.v4.app.Fragment {
     }
 
     public String getTargetId() { return targetId; }
-    public Conversation.ConversationType getConversationType() { return conversationType; }
     public RongExtension getRongExtension() { return rongExtension; }
 
     @Override
