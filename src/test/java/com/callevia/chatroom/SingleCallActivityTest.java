@@ -28,7 +28,7 @@ public class SingleCallActivityTest {
 
     SingleCallActivity ring(String id, boolean overlay) {
         Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity.getReactContext().getCurrentReactContext().getNativeModule(ChatRoomModule.class).doChat("patient1:x", "", "doc1", "v1", "", "c1", "t1");
+        ((ChatRoomModule) MainActivity.getReactContext().getCurrentReactContext().getNativeModule("ChatRoomManager")).doChat("patient1:x", "", "doc1", "v1", "", "c1", "t1");
         CallFloatBoxView.onClickToResume();
         shadowOf(app).clearNextStartedActivities();
         ShadowSettings.setCanDrawOverlays(overlay);
