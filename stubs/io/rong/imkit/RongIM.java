@@ -17,7 +17,6 @@ public class RongIM {
     private static final Map<String, UserInfo> userInfoCache = new HashMap<>();
     private static UserInfoProvider userInfoProvider;
     private static boolean cacheUserInfo;
-    private boolean messageAttachedUserInfo;
     private UserInfo currentUserInfo;
 
     public interface UserInfoProvider { UserInfo getUserInfo(String userId); }
@@ -37,7 +36,7 @@ public class RongIM {
 
     // The template showing the given content class, or null.
     public static IContainerItemProvider.MessageProvider<?> getMessageTemplate(Class<?> contentClass) { return templates.get(contentClass); }
-    public void setMessageAttachedUserInfo(boolean state) { messageAttachedUserInfo = state; }
+    public void setMessageAttachedUserInfo(boolean state) {}
     public static void setOnReceiveMessageListener(RongIMClient.OnReceiveMessageListener l) { RongIMClient.setOnReceiveMessageListener(l); }
     public static void connect(String token, RongIMClient.ConnectCallback cb) { RongIMClient.connect(token, cb); }
     public void setCurrentUserInfo(UserInfo userInfo) { currentUserInfo = userInfo; }

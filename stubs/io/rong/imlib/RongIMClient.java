@@ -72,9 +72,8 @@ public class RongIMClient {
         return list == null ? new ArrayList<>() : new ArrayList<>(list);
     }
 
-    // Sender = current user; stored, shown on screen; the callback gets the message's id (the store's message count).
+    // Stored, shown on screen; the callback gets the message's id (the store's message count).
     public void sendMessage(Message message, String pushContent, String pushData, SendMessageCallback callback) {
-        message.setSenderUserId(currentUserId);
         int id = add(message);
         ConversationFragment.showOnScreen(message);
         if (callback != null) callback.onSuccess(id);
@@ -91,7 +90,6 @@ public class RongIMClient {
             throw new IllegalStateException("cannot decode " + objectName, e);
         }
         Message message = Message.obtain(fromUserId, Conversation.ConversationType.PRIVATE, decoded);
-        message.setSenderUserId(fromUserId);
         if (listener != null) listener.onReceived(message, 0);
         add(message);
         ConversationFragment.showOnScreen(message);

@@ -1,8 +1,8 @@
-// Stand-in for RongCloud IMLib: Message, a content in a conversation with its sender.
+// Stand-in for RongCloud IMLib: Message, a content in a conversation.
 package io.rong.imlib.model;
 
 public class Message {
-    private String targetId, senderUserId;
+    private String targetId;
     private Conversation.ConversationType conversationType;
     private MessageContent content;
 
@@ -17,6 +17,4 @@ public class Message {
     public String getTargetId() { return targetId; }
     public Conversation.ConversationType getConversationType() { return conversationType; }
     public MessageContent getContent() { return content; }
-    public String getSenderUserId() { return senderUserId; }
-    public void setSenderUserId(String senderUserId) { this.senderUserId = senderUserId; }
 }

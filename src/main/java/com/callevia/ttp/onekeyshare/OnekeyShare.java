@@ -14,15 +14,41 @@ public class OnekeyShare {
     private ShareContentCustomizeCallback callback;
     private boolean disableSSO;
 
-    public void setTitle(String title) { this.title = title; }
-    public void setTitleUrl(String titleUrl) { this.titleUrl = titleUrl; }
-    public void setText(String text) { this.text = text; }
-    public void setImageUrl(String imageUrl) { this.imageUrl = imageUrl; }
-    public void setUrl(String url) { this.url = url; }
-    public void setSite(String site) { this.site = site; }
-    public void setSiteUrl(String siteUrl) { this.siteUrl = siteUrl; }
-    public void setShareContentCustomizeCallback(ShareContentCustomizeCallback callback) { this.callback = callback; }
-    public void disableSSOWhenAuthorize() { disableSSO = true; }
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setTitleUrl(String titleUrl) {
+        this.titleUrl = titleUrl;
+    }
+
+    public void setText(String text) {
+        this.text = text;
+    }
+
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public void setSite(String site) {
+        this.site = site;
+    }
+
+    public void setSiteUrl(String siteUrl) {
+        this.siteUrl = siteUrl;
+    }
+
+    public void setShareContentCustomizeCallback(ShareContentCustomizeCallback callback) {
+        this.callback = callback;
+    }
+
+    public void disableSSOWhenAuthorize() {
+        disableSSO = true;
+    }
 
     public void show(Context context) {
         final List<Platform> platforms = new ArrayList<>();
