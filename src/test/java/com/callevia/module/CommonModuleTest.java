@@ -171,10 +171,13 @@ public class CommonModuleTest {
         HashMap<String, String> m = new HashMap<>();
         for (String k : new String[]{"mobAppId", "mobAppSecret", "wechatAppId", "wechatAppSecret", "qqAppId", "qqAppKey", "sinaAppId", "sinaAppSecret"}) m.put(k, k);
         ShareSDKManager.init(m, act);
+        StorageUtil.save("isInitShareSDK", true, act);
+        cm.callTTPLogin("wechat");
         cm.showShare("T", "C", "http://i", "http://u");
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("[Wechat, WechatMoments, SinaWeibo]", Arrays.toString(shadowOf(d).getItems()));
         shadowOf(d).clickOnItem(0);
+        assertEquals(1, js().stream().filter(e -> e.startsWith("event ttpLogin")).count());
         Platform.ShareParams p = ShareSDK.getPlatform("Wechat").getLastShare();
         assertEquals("4 T C http://u http://i", p.getShareType() + " " + p.getTitle() + " " + p.getText() + " " + p.getUrl() + " " + p.getImageUrl());
         cm.showShare("T", "C", "", "http://u");

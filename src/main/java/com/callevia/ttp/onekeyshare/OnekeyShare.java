@@ -2,6 +2,7 @@ package com.callevia.ttp.onekeyshare;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.ShareSDK;
@@ -53,12 +54,21 @@ public class OnekeyShare {
     public void show(Context context) {
         final List<Platform> platforms = new ArrayList<>();
         for (Platform p : ShareSDK.getPlatformList()) {
-            if ("true".equals(p.getDevinfo("Enable"))) platforms.add(p);
+            if ("true".equals(p.getDevinfo("Enable"))) {
+                platforms.add(p);
+            }
         }
         String[] names = new String[platforms.size()];
-        for (int i = 0; i < names.length; i++) names[i] = platforms.get(i).getName();
+        for (int i = 0; i < names.length; i++) {
+            names[i] = platforms.get(i).getName();
+        }
         new AlertDialog.Builder(context)
-                .setItems(names, (dialog, which) -> share(platforms.get(which)))
+                .setItems(names, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        share(platforms.get(which));
+                    }
+                })
                 .show();
     }
 
@@ -71,8 +81,14 @@ public class OnekeyShare {
         params.setUrl(url);
         params.setSite(site);
         params.setSiteUrl(siteUrl);
-        if (callback != null) callback.onShare(platform, params);
-        if (disableSSO) platform.SSOSetting(true);
+        if (callback != null) {
+            callback.onShare(platform, params);
+        }
+        if (disableSSO) {
+            platform.SSOSetting(true);
+        }
+        //分享回调：没有设置，不沿用登录时的监听
+        platform.setPlatformActionListener(null);
         platform.share(params);
     }
 }
