@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 
-import com.facebook.react.ReactActivity;
 import com.facebook.react.bridge.Callback;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactContext;
@@ -90,7 +89,6 @@ public class Start {
     private ReactContext frontContext() {
         Activity front = screens.get(screens.size() - 1).get();
         if (front instanceof RNActivity) return ((RNActivity) front).reactInfo.mReactInstanceManager.getCurrentReactContext();
-        if (front instanceof ReactActivity) return ((ReactActivity) front).getReactInstanceManager().getCurrentReactContext();
         return MainActivity.getReactContext().getCurrentReactContext();
     }
 

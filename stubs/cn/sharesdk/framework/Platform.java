@@ -12,7 +12,6 @@ public class Platform {
     private final String name;
     private final PlatformDb db = new PlatformDb();
     private PlatformActionListener listener;
-    private boolean ssoDisabled;
     private ShareParams lastShare;
 
     Platform(String name) { this.name = name; }
@@ -29,7 +28,7 @@ public class Platform {
 
     public void setPlatformActionListener(PlatformActionListener l) { listener = l; }
 
-    public void SSOSetting(boolean disable) { ssoDisabled = disable; }
+    public void SSOSetting(boolean disable) {}
 
     public void authorize() {
         if (listener != null) listener.onComplete(this, ACTION_AUTHORIZING, new HashMap<String, Object>());

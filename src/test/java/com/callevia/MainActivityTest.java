@@ -1,6 +1,7 @@
 package com.callevia;
 
 import static android.os.Looper.getMainLooper;
+import static com.callevia.module.CommonModuleTest.js;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,24 +13,15 @@ import com.callevia.commom.Constants;
 import com.callevia.commom.Utils;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-    static List<String> js() {
-        List<String> out = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("ReactNativeJS")) out.add(item.msg);
-        return out;
-    }
-
     @Test
     public void launchShowsSplashForTwoAndAHalfSecondsAndStartsReactAppWithProps() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -1,5 +1,6 @@
 package com.callevia.chatroom;
 
+import static com.callevia.module.CommonModuleTest.js;
 import static io.rong.imlib.model.Conversation.ConversationType.PRIVATE;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,7 +38,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -195,7 +195,7 @@ public class ChatTest {
         send(new ClinicStatusMessage());
         send(new QueueCountMessage());
         for (String e : new String[]{"clinicStatus", "queueCount"}) {
-            assertTrue(ShadowLog.getLogsForTag("ReactNativeJS").stream().anyMatch(l -> l.msg.equals("event refreshVisit " + e)));
+            assertTrue(js().contains("event refreshVisit " + e));
         }
         RongCallClient.getInstance().setVoIPCallListener(null);
         RongCallClient.receiveVideoCall(app, "call1", "d1");

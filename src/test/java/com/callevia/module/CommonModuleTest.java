@@ -42,7 +42,7 @@ public class CommonModuleTest {
     MainActivity act;
     CommonModule cm;
 
-    static List<String> js() {
+    public static List<String> js() {
         List<String> out = new ArrayList<>();
         for (ShadowLog.LogItem i : ShadowLog.getLogsForTag("ReactNativeJS")) out.add(i.msg);
         return out;
