@@ -35,6 +35,8 @@ import javax.annotation.Nullable;
 public class MainActivity extends ReactActivity {
     public static MainActivity instance = null;
     private Dialog dialog;
+    private Receiver receiver = new Receiver();
+    private NetChangeBroadCastReciver netChangeBradCastReciver;
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
@@ -88,19 +90,26 @@ public class MainActivity extends ReactActivity {
 
     private void initRegister() {
         IntentFilter filter = new IntentFilter(Constants.BC_ACTION_SOCKET);
-        registerReceiver(new Receiver(), filter);
+        registerReceiver(receiver, filter);
 
         IntentFilter filterRefresh = new IntentFilter(Constants.BC_ACTION_REFRESHVISIT);
-        registerReceiver(new Receiver(), filterRefresh);
+        registerReceiver(receiver, filterRefresh);
 
         IntentFilter filterRecog = new IntentFilter(Constants.BC_ACTION_FACERECOG);
-        registerReceiver(new Receiver(), filterRecog);
+        registerReceiver(receiver, filterRecog);
 
         //网络状态监听
-        NetChangeBroadCastReciver netChangeBradCastReciver = new NetChangeBroadCastReciver();
+        netChangeBradCastReciver = new NetChangeBroadCastReciver();
         IntentFilter net = new IntentFilter();
         net.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         registerReceiver(netChangeBradCastReciver, net);
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(receiver);
+        unregisterReceiver(netChangeBradCastReciver);
+        super.onDestroy();
     }
 
 

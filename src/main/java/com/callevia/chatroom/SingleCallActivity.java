@@ -241,7 +241,7 @@ public class SingleCallActivity extends io.rong.callkit.SingleCallActivity {
         if ("V10".equals(ximiVersion)){
             return true;
         }
-        return true;
+        return false;
     }
 
     private boolean isMeizu(){

@@ -66,6 +66,8 @@ public class ReactReloader {
                     msg.obj = reactInfo;
                     msg.what = 21;
                     mHandle.sendMessageDelayed(msg,2000);
+                    //处理完已排队的消息后退出，线程随之结束
+                    Looper.myLooper().quitSafely();
                     Looper.loop();
                 }
             }).start();

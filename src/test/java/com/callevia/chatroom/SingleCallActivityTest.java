@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Build;
+import android.view.View;
+import android.widget.FrameLayout;
 import com.callevia.*;
 import com.callevia.commom.Utils;
 import com.callevia.module.ChatRoomModule;
@@ -78,6 +80,23 @@ public class SingleCallActivityTest {
         a.startActivityForResult(r, 1);
         shadowOf(a).receiveResult(r, 0, null);
         assertEquals("n", app.getUa("callid"));
+    }
+
+    @Test
+    public void resumeWithRemoteVideoOffScreenMinimizesButMiuiV10PutsItBack() {
+        for (String miui : new String[]{"V9", "V10"}) {
+            System.setProperty("ro.miui.ui.version.name", miui);
+            var a = ring("r", false);
+            rc.acceptCall("r");
+            FrameLayout large = a.findViewById(rc_voip_call_large_preview);
+            View remote = large.getChildAt(0);
+            large.removeView(remote);
+            new FrameLayout(a).addView(remote);
+            c.pause().resume();
+            assertEquals(miui.equals("V9"), a.isFinishing());
+            assertEquals(miui.equals("V10") ? remote : null, large.getChildAt(0));
+        }
+        System.clearProperty("ro.miui.ui.version.name");
     }
 
     @Test

@@ -54,6 +54,28 @@ public class AppPartsTest {
     }
 
     @Test
+    public void taskQueueTaskAddedAsTheWorkerFindsItEmptyStillRuns() throws Exception {
+        var q = new TaskQueue();
+        var checked = new CountDownLatch(1);
+        ReflectionHelpers.setField(q, "tasks", new LinkedList<Runnable>() {
+            @Override
+            public boolean isEmpty() {
+                boolean empty = super.isEmpty();
+                if (empty && checked.getCount() > 0) {
+                    checked.countDown();
+                    try { Thread.sleep(300); } catch (InterruptedException e) {}
+                }
+                return empty;
+            }
+        });
+        q.execute(rec("a"));
+        checked.await(10, TimeUnit.SECONDS);
+        q.execute(rec("b"));
+        for (int i = 0; ran.size() < 4 && i < 250; i++) Thread.sleep(20);
+        assertTrue(ran.contains("b"));
+    }
+
+    @Test
     public void appInfoReadsManifestVersionAndCrashInfo() {
         var u = new AppInfoUtil(MainApplication.instance);
         assertEquals(1, u.getAppVersionCode());

@@ -11,8 +11,16 @@ final class Worker implements Runnable {
     public final void run() {
         try {
             android.os.Process.setThreadPriority(0);
-            while (!this.queue.tasks.isEmpty()) {
-                Runnable runnable = (Runnable) this.queue.tasks.pollFirst();
+            while (true) {
+                Runnable runnable;
+                // execute() adds under the queue's lock: the empty check and the release of the worker are one step
+                synchronized (this.queue) {
+                    if (this.queue.tasks.isEmpty()) {
+                        this.queue.workerThread = null;
+                        return;
+                    }
+                    runnable = (Runnable) this.queue.tasks.pollFirst();
+                }
                 if (runnable != null) {
                     runnable.run();
                 }
@@ -20,7 +28,11 @@ final class Worker implements Runnable {
         } catch (Exception e) {
             // a failing task ends this worker; remaining tasks wait for the next execute()
         } finally {
-            this.queue.workerThread = null;
+            synchronized (this.queue) {
+                if (this.queue.workerThread == Thread.currentThread()) {
+                    this.queue.workerThread = null;
+                }
+            }
         }
     }
 }
