@@ -2,6 +2,7 @@ package com.callevia;
 
 import static android.os.Looper.getMainLooper;
 import static com.callevia.module.CommonModuleTest.js;
+import static com.callevia.module.CommonModuleTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -26,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     @Test
-    public void launchShowsSplashForTwoAndAHalfSecondsAndStartsReactAppWithProps() throws InterruptedException {
+    public void launchShowsSplashForTwoAndAHalfSecondsAndStartsReactAppWithProps() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         Dialog splash = ShadowDialog.getLatestDialog();
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(2400));
@@ -36,10 +37,7 @@ public class MainActivityTest {
         int statusHeight = Utils.getStatusBarHeight(activity);
         assertTrue(statusHeight > 0);
         assertTrue(js().contains("runApplication CalleVia {\"version\":\"1.0\",\"statusHeight\":" + statusHeight + "}"));
-        for (int i = 0; i < 250 && prewarming(); i++) {
-            Thread.sleep(20);
-        }
-        assertFalse(prewarming()); // the prewarm thread ends once it has handed its React view on
+        until(() -> !prewarming()); // the prewarm thread ends once it has handed its React view on
     }
 
     static boolean prewarming() {

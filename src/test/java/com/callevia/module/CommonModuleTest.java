@@ -48,7 +48,7 @@ public class CommonModuleTest {
         return out;
     }
 
-    static void until(BooleanSupplier c) throws Exception {
+    public static void until(BooleanSupplier c) throws Exception {
         for (long end = System.currentTimeMillis() + 10000; !c.getAsBoolean(); Thread.sleep(50)) {
             assertTrue(System.currentTimeMillis() < end);
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
