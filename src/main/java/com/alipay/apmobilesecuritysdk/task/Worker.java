@@ -10,7 +10,7 @@ final class Worker implements Runnable {
     @Override
     public final void run() {
         try {
-            android.os.Process.setThreadPriority(0);
+            android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_DEFAULT);
             while (true) {
                 Runnable runnable;
                 // execute() adds under the queue's lock: the empty check and the release of the worker are one step
@@ -19,7 +19,7 @@ final class Worker implements Runnable {
                         this.queue.workerThread = null;
                         return;
                     }
-                    runnable = (Runnable) this.queue.tasks.pollFirst();
+                    runnable = this.queue.tasks.pollFirst();
                 }
                 if (runnable != null) {
                     runnable.run();
