@@ -55,7 +55,7 @@ public class PatientcasePlugin implements IPluginModule  {
     }
 
     @Override
-    public void onActivityResult(int i, int i1, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
 
     }
 }

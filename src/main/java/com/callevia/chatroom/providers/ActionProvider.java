@@ -39,7 +39,7 @@ public class ActionProvider extends IContainerItemProvider.MessageProvider<Actio
     }
 
     @Override
-    public Spannable getContentSummary(ActionMessage locationMessage) {
+    public Spannable getContentSummary(ActionMessage data) {
         return new SpannableString("");
     }
 
@@ -66,12 +66,12 @@ public class ActionProvider extends IContainerItemProvider.MessageProvider<Actio
     }
 
     @Override
-    public void onItemClick(View view, int i, ActionMessage s, UIMessage uiMessage) {
+    public void onItemClick(View view, int position, ActionMessage content, UIMessage uiMessage) {
 
     }
 
     @Override
-    public void onItemLongClick(View view, int i, ActionMessage s, UIMessage uiMessage) {
+    public void onItemLongClick(View view, int position, ActionMessage content, UIMessage uiMessage) {
 
     }
 }

@@ -25,7 +25,7 @@ public class CreateInProvider extends IContainerItemProvider.MessageProvider<Cre
     }
 
     @Override
-    public Spannable getContentSummary(CreateInMessage locationMessage) {
+    public Spannable getContentSummary(CreateInMessage data) {
         return new SpannableString("");
     }
 
@@ -34,12 +34,12 @@ public class CreateInProvider extends IContainerItemProvider.MessageProvider<Cre
     }
 
     @Override
-    public void onItemClick(View view, int i, CreateInMessage s, UIMessage uiMessage) {
+    public void onItemClick(View view, int position, CreateInMessage content, UIMessage uiMessage) {
 
     }
 
     @Override
-    public void onItemLongClick(View view, int i, CreateInMessage s, UIMessage uiMessage) {
+    public void onItemLongClick(View view, int position, CreateInMessage content, UIMessage uiMessage) {
 
     }
 }

@@ -54,7 +54,7 @@ public class SystemCardProvider extends IContainerItemProvider.MessageProvider<S
     }
 
     @Override
-    public Spannable getContentSummary(SystemCardMessage locationMessage) {
+    public Spannable getContentSummary(SystemCardMessage data) {
         return new SpannableString("");
     }
 
@@ -118,9 +118,9 @@ public class SystemCardProvider extends IContainerItemProvider.MessageProvider<S
     }
 
     @Override
-    public void onItemClick(View view, int i, SystemCardMessage s, UIMessage uiMessage) {
+    public void onItemClick(View view, int position, SystemCardMessage content, UIMessage uiMessage) {
         try {
-            JSONObject params = new JSONObject(s.extra);
+            JSONObject params = new JSONObject(content.extra);
             Intent intent = new Intent(context, RNActivity.class);
             Bundle bundle = new Bundle();
 
@@ -161,7 +161,7 @@ public class SystemCardProvider extends IContainerItemProvider.MessageProvider<S
     }
 
     @Override
-    public void onItemLongClick(View view, int i, SystemCardMessage s, UIMessage uiMessage) {
+    public void onItemLongClick(View view, int position, SystemCardMessage content, UIMessage uiMessage) {
 
     }
 

@@ -42,7 +42,7 @@ public class SystemProvider extends IContainerItemProvider.MessageProvider<Syste
     }
 
     @Override
-    public Spannable getContentSummary(SystemMessage locationMessage) {
+    public Spannable getContentSummary(SystemMessage data) {
         return new SpannableString("");
     }
 
@@ -82,12 +82,12 @@ public class SystemProvider extends IContainerItemProvider.MessageProvider<Syste
     }
 
     @Override
-    public void onItemClick(View view, int i, SystemMessage s, UIMessage uiMessage) {
+    public void onItemClick(View view, int position, SystemMessage content, UIMessage uiMessage) {
 
     }
 
     @Override
-    public void onItemLongClick(View view, int i, SystemMessage s, UIMessage uiMessage) {
+    public void onItemLongClick(View view, int position, SystemMessage content, UIMessage uiMessage) {
 
     }
 }
