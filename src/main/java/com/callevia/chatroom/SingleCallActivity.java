@@ -56,7 +56,7 @@ public class SingleCallActivity extends io.rong.callkit.SingleCallActivity {
         int mLChildCounts = mLPreviewContainer.getChildCount();
 
         if (mSmallVideo != null && mLargVideo == null) {
-            if (mLChildCounts ==  0 && !PermissionCheckUtil.canDrawOverlays(this,false) && isXIMIV10()) {
+            if (mLChildCounts ==  0 && !PermissionCheckUtil.canDrawOverlays(this,false) && isMiuiV10()) {
                 SurfaceView remoteVideo = getRemoteVideo();
                 if (remoteVideo != null) {
                     ((ViewGroup) remoteVideo.getParent()).removeView(remoteVideo);
@@ -164,13 +164,13 @@ public class SingleCallActivity extends io.rong.callkit.SingleCallActivity {
                         String doctorId = MainApplication.instance.getUa("targetId");
                         String visitId = MainApplication.instance.getUa("visitId");
 
-                        Intent cntent = new Intent(SingleCallActivity.this, RNActivity.class);
+                        Intent intent = new Intent(SingleCallActivity.this, RNActivity.class);
                         Bundle bundle = new Bundle();
                         bundle.putString("target", "patientCase");
                         bundle.putString("doctorId", doctorId);
                         bundle.putString("visitId",visitId);
-                        cntent.putExtras(bundle);
-                        startActivity(cntent);
+                        intent.putExtras(bundle);
+                        startActivity(intent);
 
                         onMinimizeClick(view);
                     }
@@ -178,13 +178,13 @@ public class SingleCallActivity extends io.rong.callkit.SingleCallActivity {
                     String doctorId = MainApplication.instance.getUa("targetId");
                     String visitId = MainApplication.instance.getUa("visitId");
 
-                    Intent cntent = new Intent(SingleCallActivity.this, RNActivity.class);
+                    Intent intent = new Intent(SingleCallActivity.this, RNActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putString("target", "patientCase");
                     bundle.putString("doctorId", doctorId);
                     bundle.putString("visitId",visitId);
-                    cntent.putExtras(bundle);
-                    startActivity(cntent);
+                    intent.putExtras(bundle);
+                    startActivity(intent);
                     onMinimizeClick(view);
                 }
             }
@@ -236,9 +236,9 @@ public class SingleCallActivity extends io.rong.callkit.SingleCallActivity {
         return remoteVideo;
     }
 
-    private boolean isXIMIV10(){
-        String ximiVersion = CallFloatBoxView.getSystemProperty("ro.miui.ui.version.name");
-        if ("V10".equals(ximiVersion)){
+    private boolean isMiuiV10(){
+        String miuiVersion = CallFloatBoxView.getSystemProperty("ro.miui.ui.version.name");
+        if ("V10".equals(miuiVersion)){
             return true;
         }
         return false;
