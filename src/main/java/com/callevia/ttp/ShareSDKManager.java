@@ -34,7 +34,7 @@ public class ShareSDKManager {
                     @Override
                     public void onResponse(JSONObject response) {
                         try {
-                            if (Boolean.valueOf(response.getBoolean("success")).equals(true)) {
+                            if (response.getBoolean("success")) {
                                 Log.i("====ShareSDKManager", "initShareSDK");
                                 JSONObject data = response.getJSONObject("data");
 
