@@ -1,5 +1,6 @@
 package com.callevia.commom;
 
+import static com.callevia.module.CommonModuleTest.until;
 import static org.junit.Assert.*;
 
 import android.os.Build;
@@ -71,7 +72,7 @@ public class AppPartsTest {
         q.execute(rec("a"));
         checked.await(10, TimeUnit.SECONDS);
         q.execute(rec("b"));
-        for (int i = 0; ran.size() < 4 && i < 250; i++) Thread.sleep(20);
+        until(() -> ran.size() >= 4);
         assertTrue(ran.contains("b"));
     }
 
