@@ -185,6 +185,7 @@ public class MainActivity extends ReactActivity {
         public void onReceive(Context context, Intent intent) {
             String emit = intent.getStringExtra(Constants.BC_EMIT);
             String obj = intent.getStringExtra(Constants.BC_OBJ);
+            if (getReactInstanceManager().getCurrentReactContext() == null) return;
             getReactInstanceManager().getCurrentReactContext()
                     .getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class)
                     .emit(emit, obj);

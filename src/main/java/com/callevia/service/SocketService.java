@@ -50,6 +50,13 @@ public class SocketService extends Service {
         return null;
     }
 
+    @Override
+    public void onDestroy() {
+        if (timer != null) timer.cancel();
+        if (socket != null) socket.close();
+        super.onDestroy();
+    }
+
     private void actionInit(Intent intent) {
         String socketUrl = intent.getStringExtra("socketUrl");
         if (!TextUtils.isEmpty(socketUrl)) {
@@ -148,7 +155,7 @@ public class SocketService extends Service {
                 handleEvents("connectErr");
             }
         });
-        socket.on("connectErr", new Emitter.Listener() {
+        socket.on("connect_error", new Emitter.Listener() {
             @Override
             public void call(Object... args) {
                 handleEvents("connectErr");

@@ -17,8 +17,6 @@ import com.corundumstudio.socketio.Configuration;
 import com.corundumstudio.socketio.SocketIOServer;
 import com.facebook.react.ReactRootView;
 import com.facebook.react.bridge.ReactContext;
-import com.github.nkzawa.socketio.client.Socket;
-import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.util.*;
 import org.junit.Test;
@@ -53,10 +51,19 @@ public class SocketAndStorageTest {
         sm.emit("ask", 5);
         sc.withIntent(shadowOf(act.getApplication()).getNextStartedService()).startCommand(0, 0);
         until(() -> got.contains(5));
-        Field f = SocketService.class.getDeclaredField("socket");
-        f.setAccessible(true);
-        ((Socket) f.get(sc.get())).close();
+        sc.destroy();
+        until(() -> srv.getAllClients().isEmpty());
         srv.stop();
+    }
+
+    @Test
+    public void socketThatCannotConnectTellsJsConnectErr() throws Exception {
+        int closed;
+        try (ServerSocket s = new ServerSocket(0)) { closed = s.getLocalPort(); }
+        ((CommonModule) rc.getNativeModule("CommonManager")).initDomain("http://127.0.0.1:1", "http://127.0.0.1:" + closed);
+        ServiceController<SocketService> sc = Robolectric.buildService(SocketService.class, shadowOf(act.getApplication()).getNextStartedService()).create().startCommand(0, 0);
+        until(() -> js().contains("event connectErr "));
+        sc.destroy();
     }
 
     @Test
