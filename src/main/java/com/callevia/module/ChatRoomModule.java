@@ -3,6 +3,7 @@ package com.callevia.module;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.Toast;
 
 import com.callevia.MainApplication;
 import com.callevia.chatroom.ChatActivity;
@@ -43,7 +44,7 @@ public class ChatRoomModule extends ReactContextBaseJavaModule {
              */
             @Override
             public void onTokenIncorrect() {
-
+                Toast.makeText(ChatRoomModule.this.context, "聊天连接失败", Toast.LENGTH_SHORT).show();
             }
 
             /**
@@ -108,7 +109,7 @@ public class ChatRoomModule extends ReactContextBaseJavaModule {
              */
             @Override
             public void onError(RongIMClient.ErrorCode errorCode) {
-
+                Toast.makeText(ChatRoomModule.this.context, "聊天连接失败", Toast.LENGTH_SHORT).show();
             }
         });
     }

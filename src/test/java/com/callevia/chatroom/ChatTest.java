@@ -21,6 +21,7 @@ import com.callevia.MainApplication;
 import com.callevia.R;
 import com.callevia.RNActivity;
 import com.callevia.chatroom.messages.*;
+import com.callevia.chatroom.providers.SystemCardProvider;
 import com.callevia.module.ChatRoomModule;
 import io.rong.calllib.RongCallClient;
 import io.rong.imkit.RongExtension;
@@ -110,6 +111,7 @@ public class ChatTest {
     public void doChatStoresVisitSetsUsersOpensChatBackChatReopensIt() {
         doChat("bad");
         assertNull(next());
+        assertEquals("聊天连接失败", ShadowToast.getTextOfLatestToast());
         assertEquals("", app.getUa("userId"));
         chat.doChat("p7:tk", "http://a/p.png", "d7", "9", "http://a/d.png", "c1", "t1");
         assertTrue(ChatActivity.isFirstEnter);
@@ -165,6 +167,29 @@ public class ChatTest {
         assertEquals(R.mipmap.ordercreate, icon(l.getChildAt(2)));
         int[] shown = {View.VISIBLE, View.GONE, View.GONE, View.VISIBLE};
         for (int i = 0; i < 4; i++) assertEquals(shown[i], l.getChildAt(3 + i).getVisibility());
+    }
+
+    @Test
+    public void marksAtTheStartAfterAMissingRemarkOrWithoutATitleAreBlueAndARecycledCardDropsItsIcon() {
+        Activity a = open().get();
+        send(new ActionMessage(), "点击进入诊室", null);
+        send(new SystemMessage(), "请上传病历", "{\"remarks\":[\"过敏史\",\"病历\"]}");
+        send(new SystemCardMessage(), "去支付吧", "{\"action\":\"visitEnd\",\"mark\":\"去支付\"}");
+        ViewGroup l = list(a);
+        int blue = a.getColor(R.color.txt_blue);
+        blue(l.getChildAt(0).findViewById(R.id.content), "点击进入", Color.BLUE);
+        blue(l.getChildAt(1).findViewById(R.id.txt_content), "病历", blue);
+        blue(l.getChildAt(2).findViewById(R.id.txt_content), "去支付", blue);
+        assertEquals(R.mipmap.visitend, icon(l.getChildAt(2)));
+        SystemCardProvider p = new SystemCardProvider();
+        View v = p.newView(a, l);
+        SystemCardMessage m = (SystemCardMessage) last();
+        p.bindView(v, 0, m, null);
+        for (String action : new String[]{"", "other"}) {
+            m.extra = "{\"action\":\"" + action + "\"}";
+            p.bindView(v, 1, m, null);
+            assertNull(((ImageView) v.findViewById(R.id.iv_icon)).getDrawable());
+        }
     }
 
     @Test

@@ -55,7 +55,7 @@ public class ActionProvider extends IContainerItemProvider.MessageProvider<Actio
 
         int start = content_str.indexOf("点击进入");
 
-        if (start > 0) {
+        if (start >= 0) {
             SpannableStringBuilder builder = new SpannableStringBuilder(content_str);
             ForegroundColorSpan blueSpan = new ForegroundColorSpan(Color.BLUE);
             builder.setSpan(blueSpan, start, start + 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -69,15 +69,15 @@ public class SystemCardProvider extends IContainerItemProvider.MessageProvider<S
 
         try {
             JSONObject params = new JSONObject(content.extra);
-            title = params.getString("title");
-            action = params.getString("action");
-            mark = params.getString("mark");
+            title = params.optString("title");
+            action = params.optString("action");
+            mark = params.optString("mark");
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         Point html_markp = getMarkRange(message_str, mark);
-        if (html_markp != null && html_markp.x > 0) {
+        if (html_markp != null && html_markp.x >= 0) {
             SpannableStringBuilder builder = new SpannableStringBuilder(message_str);
             ForegroundColorSpan blueSpan = new ForegroundColorSpan(context.getResources().getColor(R.color.txt_blue));
             builder.setSpan(blueSpan, html_markp.x, html_markp.y, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -91,6 +91,7 @@ public class SystemCardProvider extends IContainerItemProvider.MessageProvider<S
     }
 
     public void setIcon(ViewHolder viewHolder, String action) {
+        viewHolder.iv_icon.setImageDrawable(null);
         if (TextUtils.isEmpty(action)) {
             return;
         }
@@ -156,7 +157,7 @@ public class SystemCardProvider extends IContainerItemProvider.MessageProvider<S
                     break;
             }
         } catch (JSONException e) {
-
+            e.printStackTrace();
         }
     }
 

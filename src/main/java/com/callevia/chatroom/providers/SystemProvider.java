@@ -72,7 +72,7 @@ public class SystemProvider extends IContainerItemProvider.MessageProvider<Syste
             String mark = remarks.get(i).toString();
             int start = text.indexOf(mark);
             if (start < 0) {
-                break;
+                continue;
             }
 
             ForegroundColorSpan blueSpan = new ForegroundColorSpan(context.getResources().getColor(R.color.txt_blue));
