@@ -63,7 +63,7 @@ public class ShareSDKManager {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        error.printStackTrace();
                     }
                 });
         RequestQueue requestQueue = Volley.newRequestQueue(context);
